@@ -70,11 +70,11 @@ public class MService extends Service implements SensorEventListener {
 
 		// This is the squared magnitude over g squared, with no root taken: at rest it is about
 		// 1.0, and the 1.2 threshold means a total of about 1.1 g.
-		float accelationSquareRoot = (x * x + y * y + z * z)
+		float accelerationSquared = (x * x + y * y + z * z)
 				/ (SensorManager.GRAVITY_EARTH * SensorManager.GRAVITY_EARTH);
 		long actualTime = System.currentTimeMillis();
 
-		if (accelationSquareRoot >= 1.2) {
+		if (accelerationSquared >= 1.2) {
 			// Readings within 100 ms of the last accepted one are dropped, and lastUpdate only
 			// moves on an accepted reading.
 			if (actualTime - lastUpdate < 100) {
