@@ -24,7 +24,7 @@ public class myactivity2 extends Activity {
 	TextView tv1, tv2;
 	
 	Button ButtonRate, ButtonShare;
-	SeekBar yourSeekBar, timerSeekBar;
+	SeekBar pitchSeekBar, timerSeekBar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -157,7 +157,7 @@ public class myactivity2 extends Activity {
 		// ------------------------------------------
 
 		timerSeekBar = (SeekBar) findViewById(R.id.seekBar2);
-		yourSeekBar = (SeekBar) findViewById(R.id.seekBar);
+		pitchSeekBar = (SeekBar) findViewById(R.id.seekBar);
 
 		// The timer slider is offset by 10, so progress 0 means 10 and progress 20 means 30. The
 		// listeners are attached further down, so these setProgress calls don't write back into
@@ -166,7 +166,7 @@ public class myactivity2 extends Activity {
 				.setProgress((MainActivity.timerval - 10));
 		// The pitch slider counts tenths, so a pitch of 1.5 is progress 15. The stored 0.01 floor
 		// gives 0.1, which truncates to 0, so it returns to the zero position.
-		yourSeekBar.setProgress((int) (MainActivity.selected_pitch * 10));
+		pitchSeekBar.setProgress((int) (MainActivity.selected_pitch * 10));
 		tv1 = (TextView) findViewById(R.id.textView4);
 		tv2 = (TextView) findViewById(R.id.textView9);
 		tv2.setText(Integer.toString(MainActivity.timerval));
@@ -204,7 +204,7 @@ public class myactivity2 extends Activity {
 
 		// --------------------------------------------------
 
-		yourSeekBar
+		pitchSeekBar
 				.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 					@Override
