@@ -51,11 +51,11 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		tv_countdown = (TextView) findViewById(R.id.textView);
-		iv_explosion = (ImageView) findViewById(R.id.imageView);
-		iv_glassbreak = (ImageView) findViewById(R.id.imageView2);
-		Button ButtonArm = (Button) findViewById(R.id.button);
-		Button ButtonSettings = (Button) findViewById(R.id.button2);
+		tv_countdown = findViewById(R.id.textView);
+		iv_explosion = findViewById(R.id.imageView);
+		iv_glassbreak = findViewById(R.id.imageView2);
+		Button ButtonArm = findViewById(R.id.button);
+		Button ButtonSettings = findViewById(R.id.button2);
 
 		tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
 			public void onInit(int status) {

@@ -31,27 +31,27 @@ public class myactivity2 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.myactivity2);
 
-		CheckBox chkBox1 = (CheckBox) findViewById(R.id.checkBox);
-		CheckBox chkBox2 = (CheckBox) findViewById(R.id.checkBox2);
+		CheckBox chkBox1 = findViewById(R.id.checkBox);
+		CheckBox chkBox2 = findViewById(R.id.checkBox2);
 
 		// Find the RadioButton
-		rg = (RadioGroup) findViewById(R.id.radioGroup);
-		RadioButton rb1 = (RadioButton) findViewById(R.id.radioButton);
-		RadioButton rb2 = (RadioButton) findViewById(R.id.radioButton2);
+		rg = findViewById(R.id.radioGroup);
+		RadioButton rb1 = findViewById(R.id.radioButton);
+		RadioButton rb2 = findViewById(R.id.radioButton2);
 
-		rg2 = (RadioGroup) findViewById(R.id.radioGroup2);
-		RadioButton rb3 = (RadioButton) findViewById(R.id.radioButton3);
-		RadioButton rb4 = (RadioButton) findViewById(R.id.radioButton4);
-		RadioButton rb5 = (RadioButton) findViewById(R.id.radioButton5);
+		rg2 = findViewById(R.id.radioGroup2);
+		RadioButton rb3 = findViewById(R.id.radioButton3);
+		RadioButton rb4 = findViewById(R.id.radioButton4);
+		RadioButton rb5 = findViewById(R.id.radioButton5);
 
-		rg3 = (RadioGroup) findViewById(R.id.radioGroup3);
-		RadioButton rb6 = (RadioButton) findViewById(R.id.radioButton6);
-		RadioButton rb7 = (RadioButton) findViewById(R.id.radioButton7);
-		RadioButton rb8 = (RadioButton) findViewById(R.id.radioButton8);
-		RadioButton rb9 = (RadioButton) findViewById(R.id.radioButton9);
+		rg3 = findViewById(R.id.radioGroup3);
+		RadioButton rb6 = findViewById(R.id.radioButton6);
+		RadioButton rb7 = findViewById(R.id.radioButton7);
+		RadioButton rb8 = findViewById(R.id.radioButton8);
+		RadioButton rb9 = findViewById(R.id.radioButton9);
 
-		ButtonShare = (Button) findViewById(R.id.button2);
-		ButtonRate = (Button) findViewById(R.id.button);
+		ButtonShare = findViewById(R.id.button2);
+		ButtonRate = findViewById(R.id.button);
 
 		// -----------------------------------------
 
@@ -156,8 +156,8 @@ public class myactivity2 extends Activity {
 		rb9.setOnClickListener(radio_listener);
 		// ------------------------------------------
 
-		timerSeekBar = (SeekBar) findViewById(R.id.seekBar2);
-		pitchSeekBar = (SeekBar) findViewById(R.id.seekBar);
+		timerSeekBar = findViewById(R.id.seekBar2);
+		pitchSeekBar = findViewById(R.id.seekBar);
 
 		// The timer slider is offset by 10, so progress 0 means 10 and progress 20 means 30. The
 		// listeners are attached further down, so these setProgress calls don't write back into
@@ -167,8 +167,8 @@ public class myactivity2 extends Activity {
 		// The pitch slider counts tenths, so a pitch of 1.5 is progress 15. The stored 0.01 floor
 		// gives 0.1, which truncates to 0, so it returns to the zero position.
 		pitchSeekBar.setProgress((int) (MainActivity.selected_pitch * 10));
-		tv1 = (TextView) findViewById(R.id.textView4);
-		tv2 = (TextView) findViewById(R.id.textView9);
+		tv1 = findViewById(R.id.textView4);
+		tv2 = findViewById(R.id.textView9);
 		tv2.setText(Integer.toString(MainActivity.timerval));
 
 		// The exact float compare works because it matches the same 0.01f literal the listener
