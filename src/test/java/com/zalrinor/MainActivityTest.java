@@ -48,7 +48,7 @@ public class MainActivityTest {
 				.setPackage("com.zalrinor");
 		launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.resolveActivity(launch, 0);
-		activity = (MainActivity) Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 	}
 
 	private static DataSource source(int sound) {
@@ -70,7 +70,7 @@ public class MainActivityTest {
 
 	@Test
 	public void armedServiceStartsCountdownOnceOnStrongMovement() throws Exception {
-		SensorManager sensors = (SensorManager) activity.getSystemService(SensorManager.class);
+		SensorManager sensors = activity.getSystemService(SensorManager.class);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		SensorEvent rest = reading(0, 0, SensorManager.GRAVITY_EARTH);
 		SensorEvent shake = reading(12, 0, SensorManager.GRAVITY_EARTH);
